@@ -130,6 +130,10 @@ public class Tracker extends MIDlet implements CommandListener {
             display.setCurrent(credits);
           }
           else if (item == 3) {
+            // sound settings chosen
+            display.setCurrent(soundSettings.form);
+          }
+          else if (item == 4) {
             destroyApp(true);
           }
         }
@@ -148,6 +152,7 @@ public class Tracker extends MIDlet implements CommandListener {
       mainMenu.append("Send My Location", logoImage);
       mainMenu.append("Settings", creditsImage);
       mainMenu.append("Credits", creditsImage);
+      mainMenu.append("Sound", creditsImage);
       mainMenu.append("Exit", exitImage);
       mainMenu.setCommandListener(this);
       display.setCurrent(mainMenu);

@@ -1,0 +1,5 @@
+package unnamed;
+
+// created when the record stores are initialised
+public final class Encryption {
+}
