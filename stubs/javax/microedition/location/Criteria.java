@@ -2,10 +2,7 @@
 package javax.microedition.location;
 
 public class Criteria {
-  private int horizontalAccuracy;
-
-  // the accuracy asked of the position, in metres
+  // the accuracy asked of the position, in metres: the stand-in's fix is given exactly
   public void setHorizontalAccuracy(int accuracy) {
-    horizontalAccuracy = accuracy;
   }
 }
