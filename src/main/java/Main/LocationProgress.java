@@ -11,7 +11,7 @@ final class LocationProgress implements Runnable {
 
   // executable method
   public final void run() {
-    // loop while location of the user is not obtained
+    // loop while location of the user is being looked up
     while (sender.located == false) {
       // increment progress
       sender.progressGauge.setValue(sender.progressGauge.getValue() + 1);

@@ -151,6 +151,10 @@ public final class LocationSender implements Runnable, CommandListener {
       alert.setTimeout(3000);
       tracker.display.setCurrent(alert, form);
     }
+    // the lookup has ended, stop the progress bar
+    finally {
+      located = true;
+    }
   }
 
 }

@@ -17,6 +17,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
@@ -159,7 +160,11 @@ public class TrackerTest {
     System.clearProperty("location.fix");
     choose("Send My Location");
     assertEquals("Could not obtain location information.", ((Alert)await("Error")).getString());
-    await("Tracker");
+    // the gauge stops with the failed lookup
+    Gauge gauge = (Gauge)((Form)await("Tracker")).get(1);
+    int value = gauge.getValue();
+    Thread.sleep(2500);
+    assertEquals(value, gauge.getValue());
     press("Exit");
     assertNotSame(tracker, MIDletBridge.getCurrentMIDlet());
   }
