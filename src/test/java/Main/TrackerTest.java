@@ -63,18 +63,23 @@ public class TrackerTest {
     return(current());
   }
 
+  // the command with this label on the screen shown, else the select command
+  private Command command(String label) throws Exception {
+    Method commands = Displayable.class.getDeclaredMethod("getCommands");
+    commands.setAccessible(true);
+    Command command = List.SELECT_COMMAND;
+    for (Object c : (Vector<?>)commands.invoke(current()))
+      if (((Command)c).getLabel().equals(label))
+        command = (Command)c;
+    return(command);
+  }
+
   // press the command with this label on the screen shown, through its listener
   private void press(String label) throws Exception {
     Displayable screen = current();
-    Method commands = Displayable.class.getDeclaredMethod("getCommands");
     Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
-    commands.setAccessible(true);
     listener.setAccessible(true);
-    Command command = List.SELECT_COMMAND;
-    for (Object c : (Vector<?>)commands.invoke(screen))
-      if (((Command)c).getLabel().equals(label))
-        command = (Command)c;
-    ((CommandListener)listener.invoke(screen)).commandAction(command, screen);
+    ((CommandListener)listener.invoke(screen)).commandAction(command(label), screen);
   }
 
   // choose an entry of the main menu
@@ -130,7 +135,8 @@ public class TrackerTest {
     System.setProperty("location.fix", "51.5,-0.12");
     choose("Send My Location");
     Form form = (Form)await("Tracker");
-    for (int i = 0; i < 50 && form.size() < 4; i++)
+    // Send comes once the form shows the fix
+    for (int i = 0; i < 50 && command("Send") == List.SELECT_COMMAND; i++)
       Thread.sleep(100);
     assertEquals("51.5", ((StringItem)form.get(2)).getText());
     assertEquals("-0.12", ((StringItem)form.get(3)).getText());
