@@ -72,7 +72,6 @@ public final class LocationSender implements Runnable, CommandListener {
         // retrieve the entered number
         number = numberField.getString();
         // send the information
-        LocationSender sender = this;
         MessageConnection connection;
         TextMessage message;
         try {
@@ -85,14 +84,14 @@ public final class LocationSender implements Runnable, CommandListener {
           text.append(mapsLink);
           message.setPayloadText(text.toString());
           connection.send(message);
-          sender.alert = new Alert("Success", "Location information has been sent.", null, AlertType.CONFIRMATION);
-          sender.alert.setTimeout(3000);
-          tracker.display.setCurrent(sender.alert, sender.form);
+          alert = new Alert("Success", "Location information has been sent.", null, AlertType.CONFIRMATION);
+          alert.setTimeout(3000);
+          tracker.display.setCurrent(alert, form);
         }
         catch(Exception e) {
-          sender.alert = new Alert("Error", "Could not send location information.", null, AlertType.CONFIRMATION);
-          sender.alert.setTimeout(3000);
-          tracker.display.setCurrent(sender.alert, sender.form);
+          alert = new Alert("Error", "Could not send location information.", null, AlertType.CONFIRMATION);
+          alert.setTimeout(3000);
+          tracker.display.setCurrent(alert, form);
         }
       }
     }
