@@ -18,7 +18,7 @@ public final class SoundSettings {
     // store the name of the record store
     recordName = name;
     // create the form using the name passed
-    Form form = new Form(recordName);
+    form = new Form(recordName);
     // create the save command
     saveCommand = new Command("Save", Command.ITEM, 1);
     soundChoice = new ChoiceGroup("Sound:", Choice.EXCLUSIVE);
@@ -33,8 +33,6 @@ public final class SoundSettings {
     // add the choice group and command to the screen
     form.append(soundChoice);
     form.addCommand(saveCommand);
-    // store the form
-    this.form = form;
   }
 
   // function that stores the sound into the sound record in store
@@ -65,7 +63,7 @@ public final class SoundSettings {
       e.printStackTrace();
     }
 
-    return((int)sound);
+    return(sound);
   }
 
 }
