@@ -109,7 +109,6 @@ public class Tracker extends MIDlet implements CommandListener {
           // if the user chose credits
           else if (item == 2) {
             CommandHolder holder = new CommandHolder();
-            String app = appName;
             String ver = "1.0";
             String year = "2009";
             // create the credits form
@@ -117,12 +116,12 @@ public class Tracker extends MIDlet implements CommandListener {
             // create the back command
             holder.backCommand = new Command("Back", Command.ITEM, 1);
             // set the text of the credits
-            String text = app + " Version " + ver +
+            String text = appName + " Version " + ver +
                 "\n\nDeveloper: Alex Sample\nWebsite: http://www.tracker-app.example" +
                 "\n\u00a9" + year + " Tracker-App.example";
-            StringItem item1 = new StringItem("", text);
+            StringItem creditsItem = new StringItem("", text);
 
-            credits.append(item1);
+            credits.append(creditsItem);
             // add the back command and set the command listener
             credits.addCommand(holder.backCommand);
             credits.setCommandListener(this);
